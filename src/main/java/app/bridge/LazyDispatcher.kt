@@ -285,9 +285,7 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                             if (targetConstructor == null) {
                                 throw IllegalArgumentException("Class should have a single no-arg constructor: $former")
                             }
-                            targetConstructor.u() as ValidationBinder
-                            // The created binder is never usable as a ValidationBinder here
-                            throw ClassCastException()
+                            Pair(inputAnnotation, targetConstructor.u() as ValidationBinder)
                         }
                         PropertyEntry(groupType, bindingAnnotation, isCallable, args)
                     }

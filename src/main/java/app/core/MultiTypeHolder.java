@@ -232,7 +232,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
         if (ordinal == 3) {
             return 3;
         }
-        throw new FormatException("Invalid DateStyle: " + timeStyle.toString(), 0);
+        throw new FormatException("Invalid TimeStyle: " + timeStyle.toString(), 0);
     }
 
     // Each side falls back through more general entries and finally to 0.

@@ -1,0 +1,4 @@
+// Stand-in for a library's bucket type.
+package accessibility
+
+class Bucket

@@ -1,0 +1,4 @@
+// Stand-in for an image library's pool key type.
+package cache
+
+interface PoolKey

@@ -1,0 +1,6 @@
+// Stand-in for React Native's ReactModalHostManager.
+package com.facebook.react.views.modal
+
+import com.facebook.react.bridge.NativeModule
+
+class ReactModalHostManager : NativeModule

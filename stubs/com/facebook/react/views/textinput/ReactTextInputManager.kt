@@ -1,0 +1,6 @@
+// Stand-in for React Native's ReactTextInputManager.
+package com.facebook.react.views.textinput
+
+import com.facebook.react.bridge.NativeModule
+
+class ReactTextInputManager : NativeModule

@@ -1,0 +1,4 @@
+// Stand-in for a library's config source.
+package configs
+
+class ConfigSource

@@ -1,0 +1,4 @@
+// Stand-in for a library's config target.
+package configs
+
+class ConfigTarget

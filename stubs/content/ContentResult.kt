@@ -1,0 +1,4 @@
+// Stand-in for AndroidX's content info result: keeps the built content info.
+package content
+
+class ContentResult(val holder: ContentSource)

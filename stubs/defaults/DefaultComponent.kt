@@ -1,0 +1,4 @@
+// Stand-in for a library's default component.
+package defaults
+
+class DefaultComponent

@@ -1,0 +1,4 @@
+// Stand-in for Expo's package type.
+package expo.modules.core.interfaces
+
+interface Package

@@ -1,0 +1,4 @@
+// Stand-in for Expo's JNI deallocator of native objects.
+package expo.modules.kotlin.jni
+
+class JNIDeallocator

@@ -1,0 +1,4 @@
+// Stand-in for Expo's record field validation binder type.
+package expo.modules.kotlin.records
+
+interface ValidationBinder

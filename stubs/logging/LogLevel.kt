@@ -1,0 +1,8 @@
+// Stand-in for Expo's log levels.
+package logging
+
+enum class LogLevel {
+    Info,
+    Warn,
+    Error
+}
