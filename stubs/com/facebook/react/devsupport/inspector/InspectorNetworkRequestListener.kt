@@ -8,7 +8,8 @@ class InspectorNetworkRequestListener {
         private set
     var headers: Map<String, String>? = null
         private set
-    val data = ArrayList<String>()
+    private val chunks = ArrayList<String>()
+    val data: List<String> get() = chunks
     var completed = false
         private set
     var error: String? = null
@@ -22,7 +23,7 @@ class InspectorNetworkRequestListener {
 
     fun onData(chunk: String) {
         Log.d(TAG, "data ${chunk.length} chars")
-        data.add(chunk)
+        chunks.add(chunk)
     }
 
     fun onCompletion() {
