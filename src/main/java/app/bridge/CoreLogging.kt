@@ -12,12 +12,13 @@ object CoreLogging {
         fun error(message: String, throwable: Throwable?) = log(LogLevel.Error, message, throwable)
 
         fun log(level: LogLevel, message: String, throwable: Throwable?) {
-            val priority = when (level) {
-                LogLevel.Info -> Log.INFO
-                LogLevel.Warn -> Log.WARN
-                LogLevel.Error -> Log.ERROR
+            when (level) {
+                LogLevel.Info -> Log.i(TAG, message, throwable)
+                LogLevel.Warn -> Log.w(TAG, message, throwable)
+                LogLevel.Error -> Log.e(TAG, message, throwable)
             }
-            Log.println(priority, "ExpoModulesCore", if (throwable == null) message else message + "\n" + Log.getStackTraceString(throwable))
         }
     }
+
+    private const val TAG = "ExpoModulesCore"
 }
