@@ -6,19 +6,21 @@ import java.util.concurrent.atomic.AtomicLong
 
 object YogaNative {
     private val lastHandle = AtomicLong()
-    val pointScaleFactors: MutableMap<Long, Float> = ConcurrentHashMap()
-    val errata: MutableMap<Long, Int> = ConcurrentHashMap()
+    private val scaleFactorsByHandle = ConcurrentHashMap<Long, Float>()
+    private val errataByHandle = ConcurrentHashMap<Long, Int>()
+    val pointScaleFactors: Map<Long, Float> get() = scaleFactorsByHandle
+    val errata: Map<Long, Int> get() = errataByHandle
 
     @JvmStatic
     fun jni_YGConfigNewJNI(): Long = lastHandle.incrementAndGet()
 
     @JvmStatic
     fun jni_YGConfigSetPointScaleFactorJNI(handle: Long, factor: Float) {
-        pointScaleFactors[handle] = factor
+        scaleFactorsByHandle[handle] = factor
     }
 
     @JvmStatic
     fun jni_YGConfigSetErrataJNI(handle: Long, errata: Int) {
-        this.errata[handle] = errata
+        errataByHandle[handle] = errata
     }
 }
