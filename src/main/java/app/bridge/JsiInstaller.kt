@@ -1,11 +1,10 @@
 package app.bridge
 
-import android.os.Trace
+import androidx.tracing.Trace
 
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.RuntimeExecutor
 import com.facebook.react.turbomodule.core.CallInvokerHolderImpl
-import com.facebook.react.uimanager.I_2
 
 import expo.modules.kotlin.jni.JSIContext
 
@@ -37,7 +36,7 @@ class JsiInstaller(registry: ModulesProvider?, legacyModuleRegistry: LegacyModul
         synchronized(rt) {
             if (rt.installedJsiContext == null) {
                 val label = "$rt.installJSIContext"
-                I_2.c("[ExpoModulesCore] $label")
+                Trace.beginSection("[ExpoModulesCore] $label")
                 try {
                     // Set before the pointer checks, so an install skipped for a missing context,
                     // holder or pointer still counts as installed and is not retried.

@@ -3,17 +3,16 @@ package app.bridge
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Parcel
-import android.os.Trace
 import android.util.Base64
 
 import androidx.activity.ComponentActivity
+import androidx.tracing.Trace
 
 import callbacks.ClassCallback
 
 import classes.ClassDefinition
 
 import com.facebook.react.devsupport.z_2
-import com.facebook.react.uimanager.I_2
 
 import converters.ConverterLookup
 import converters.DefaultConverterProvider
@@ -47,6 +46,7 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KFunction
 import kotlin.reflect.KType
 import kotlin.reflect.KTypeProjection
+import kotlin.reflect.full.memberProperties
 
 /**
  * One Function0 whose work `caseIndex` selects. `data` is cast to the type each case expects, and
@@ -72,7 +72,7 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                 val moduleDef = entry.module
                 val info = entry.definition
                 val moduleName = info.name
-                I_2.c("[ExpoModulesCore] $moduleName.jsObject")
+                Trace.beginSection("[ExpoModulesCore] $moduleName.jsObject")
                 try {
                     val expoModule = moduleDef.appContext()
                     val runtime = moduleDef.runtimeContext
@@ -107,7 +107,7 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                     )
                     rawObject.registerObject("ViewPrototypes", viewPrototypesObject)
 
-                    Trace.beginSection(I_2.g0("[ExpoModulesCore] Attaching classes"))
+                    Trace.beginSection("[ExpoModulesCore] Attaching classes")
                     // This section is closed in its own finally, so an exception from one class
                     // still ends it before the outer finally runs.
                     try {
@@ -122,7 +122,7 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                             // and the class is registered without it.
                             val jsType = typeParam?.classifier
                             val kClass = jsType as? KClass<*>
-                            val javaClass = kClass?.let { com.facebook.imagepipeline.nativecode.c.C(it) }
+                            val javaClass = kClass?.java
                             val className = classRecord.name
                             val isSingleton = classRecord.constructorDefinition.isSingleton()
                             val isShared = classRecord.isShared
@@ -216,7 +216,7 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                 val wrapper = data as RecordConverter
                 val androidX = wrapper.type as KType
                 val classType = androidX.classifier as KClass<*>
-                val kClass = e3.i_2.A(classType)
+                val kClass = classType.memberProperties
                 val pairsList = ArrayList<Pair<Any, PropertyEntry>>()
                 // Only properties annotated with RecordField get an entry. The rest are skipped.
                 for (callable in kClass) {
@@ -228,7 +228,7 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                         // Keeps only annotations whose own class is annotated with BindsValidator,
                         // paired with that BindsValidator.
                         val argAnnotations = callable.annotations.map { ann ->
-                            val jClass2 = com.facebook.imagepipeline.nativecode.c.z(ann)
+                            val jClass2 = ann.annotationClass.java
                             val jAnnotations = jClass2.annotations
                             val bindingAnn = jAnnotations.find { ann2 -> ann2 is BindsValidator } as BindsValidator?
                             if (bindingAnn != null) Pair(ann, bindingAnn) else null
@@ -285,7 +285,7 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                             if (targetConstructor == null) {
                                 throw IllegalArgumentException("Class should have a single no-arg constructor: $former")
                             }
-                            Pair(inputAnnotation, targetConstructor.u() as ValidationBinder)
+                            Pair(inputAnnotation, targetConstructor.callBy(emptyMap()) as ValidationBinder)
                         }
                         PropertyEntry(groupType, bindingAnnotation, isCallable, args)
                     }
@@ -303,7 +303,7 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                 // classifier is not a KClass, the loop ends and null is returned.
                 while (kClass != null) {
                     if (kClass != SharedRef::class) {
-                        innerType = X3.k_2.s0(kClass.supertypes) as KType?
+                        innerType = kClass.supertypes.firstOrNull()
                         val nextClass = innerType?.classifier
                         if (nextClass is KClass<*>) {
                             kClass = nextClass
@@ -315,7 +315,7 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                     }
 
                     val typeArguments = if (innerType != null) innerType.arguments else null
-                    val result = if (typeArguments == null) null else X3.k_2.q0(typeArguments) as KTypeProjection?
+                    val result = if (typeArguments == null) null else typeArguments.firstOrNull()
                     var innerRefType: KType? = null
                     // A star projection returns null. Any other projection without a type throws.
                     if (result != KTypeProjection.STAR) {

@@ -28,10 +28,6 @@ import format.FormatException;
 import format.DateStyle;
 import format.TimeStyle;
 
-import collections.EmptyList;
-import collections.EmptyMap;
-import collections.MapBuilder;
-
 import listeners.Listener;
 
 import android.content.ClipData;
@@ -50,7 +46,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.facebook.react.devsupport.inspector.InspectorNetworkRequestListener;
@@ -79,18 +75,20 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import connection.Call;
 import connection.ConnectionPool;
 import concurrent.TaskRunner;
 import platform.Logger;
-import io.Closeables;
+import io.Hostnames;
 import util.StringScanner;
 import util.NamedThreadFactory;
-import text.Strings;
-import text.TextUtils;
-import text.Charsets;
-import checks.Checks;
 import references.Reference;
 import cache.CacheKey;
 import cache.PoolKey;
@@ -103,7 +101,6 @@ import clip.UriClipBuilder;
 import widget.TextViewHelper;
 import edittext.EditTextHelper;
 import registry.Holder;
-import reflection.Reflection;
 import memory.Handle;
 import functions.Invoker;
 import types.KotlinType;
@@ -113,7 +110,7 @@ import mapping.ClassMapper;
 /**
  * Plays one of several roles, selected by {@code type}; {@code value} holds the object that role works on.
  */
-public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFunctionBody, Listener, Callback, b_2, CookieJar, Invoker, TypeSupplier {
+public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFunctionBody, Listener, Callback, ActivityResultCallback<Object>, CookieJar, Invoker, TypeSupplier {
     public final int type;
     public Object value;
 
@@ -144,12 +141,12 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
                 // Choreographer.getInstance is per thread and needs a Looper on the calling
                 // thread, so type 15 must be built on such a thread.
                 Choreographer choreographer = Choreographer.getInstance();
-                Checks.checkValue("getInstance(...)", choreographer);
+                Intrinsics.checkNotNullExpressionValue(choreographer, "getInstance(...)");
                 value = choreographer;
                 return;
             case 20:
                 TimeUnit timeUnit = TimeUnit.MINUTES;
-                Checks.checkParameter("timeUnit", timeUnit);
+                Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
                 ConnectionPool pool = new ConnectionPool(TaskRunner.INSTANCE);
                 value = pool;
                 return;
@@ -169,7 +166,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
      */
     public MultiTypeHolder(String[] names) {
         this.type = 14;
-        Checks.checkParameter("names", names);
+        Intrinsics.checkNotNullParameter(names, "names");
         value = names;
     }
 
@@ -243,7 +240,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
         // with slot 5 null, slot 1 = 4 and slot 7 = 9: left is 4, because slot 1 is tried before
         // slot 7.
         Float[] edges = (Float[]) value;
-        Checks.checkParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         // Left-to-right: left reads slots 5, 1, 7, 0; top reads 9, 3, 11, 8, 0; right reads 6, 2,
         // 7, 0; bottom reads 10, 4, 11, 8, 0.
         if (layoutDirection == 0) {
@@ -548,11 +545,11 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
         // With no cookie header the result is the shared empty list. Once a Cookie or Cookie2
         // header appears, the result is an unmodifiable list, which is empty if no pair survived
         // parsing.
-        List<Cookie> result = EmptyList.INSTANCE;
-        Checks.checkParameter("url", httpUrl);
+        List<Cookie> result = CollectionsKt.emptyList();
+        Intrinsics.checkNotNullParameter(httpUrl, "url");
         try {
             // The handler is queried with no request headers.
-            Map cookieHeaders = ((CookieHandler) value).get(httpUrl.uri(), EmptyMap.INSTANCE);
+            Map cookieHeaders = ((CookieHandler) value).get(httpUrl.uri(), MapsKt.emptyMap());
             collected = null;
             for (Map.Entry entry : ((Map<?, ?>) cookieHeaders).entrySet()) {
                 String key = (String) entry.getKey();
@@ -560,13 +557,13 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
                 // Keys are compared without regard to case, so "cookie" and "COOKIE2" also count.
                 // All other keys are ignored.
                 if ("Cookie".equalsIgnoreCase(key) || "Cookie2".equalsIgnoreCase(key)) {
-                    Checks.checkValue("value", headers);
+                    Intrinsics.checkNotNullExpressionValue(headers, "value");
                     if (!headers.isEmpty()) {
                         for (String header : headers) {
                             if (collected == null) {
                                 collected = new ArrayList();
                             }
-                            Checks.checkValue("header", header);
+                            Intrinsics.checkNotNullExpressionValue(header, "header");
                             ArrayList cookies = new ArrayList();
                             int length = header.length();
                             int position = 0;
@@ -578,29 +575,29 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
                                 int pairEnd = StringScanner.indexOfAny(position, length, header, ";,");
                                 int equalsIndex = StringScanner.indexOfChar(header, '=', position, pairEnd);
                                 String name = StringScanner.trimmedSubstring(position, equalsIndex, header);
-                                if (!Strings.startsWith(name, "$", false)) {
+                                if (!StringsKt.startsWith(name, "$", false)) {
                                     String cookieValue = equalsIndex < pairEnd ? StringScanner.trimmedSubstring(equalsIndex + 1, pairEnd, header) : "";
                                     // A value wrapped in double quotes loses exactly the outer
                                     // pair.
-                                    if (Strings.startsWith(cookieValue, "\"", false) && Strings.endsWith(cookieValue, "\"")) {
+                                    if (StringsKt.startsWith(cookieValue, "\"", false) && StringsKt.endsWith(cookieValue, "\"", false)) {
                                         String unquoted = cookieValue.substring(1, cookieValue.length() - 1);
-                                        Checks.checkValue("(this as java.lang.Strin\u2026ing(startIndex, endIndex)", unquoted);
+                                        Intrinsics.checkNotNullExpressionValue(unquoted, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                                         cookieValue = unquoted;
                                     }
                                     // These checks throw IllegalArgumentException, which the
                                     // IOException handler below does not catch, so it reaches the
                                     // caller.
-                                    if (!Checks.areEqual(TextUtils.trim(name).toString(), name)) {
+                                    if (!Intrinsics.areEqual(StringsKt.trim(name).toString(), name)) {
                                         throw new IllegalArgumentException("name is not trimmed");
                                     }
-                                    if (!Checks.areEqual(TextUtils.trim(cookieValue).toString(), cookieValue)) {
+                                    if (!Intrinsics.areEqual(StringsKt.trim(cookieValue).toString(), cookieValue)) {
                                         throw new IllegalArgumentException("value is not trimmed");
                                     }
                                     // Every cookie is scoped to the canonical request host and to
                                     // path "/". A host that cannot be canonicalized aborts the
                                     // whole load with IllegalArgumentException.
-                                    Checks.checkParameter("domain", httpUrl.host);
-                                    String domain = Closeables.toCanonicalHost(httpUrl.host);
+                                    Intrinsics.checkNotNullParameter(httpUrl.host, "domain");
+                                    String domain = Hostnames.toCanonicalHost(httpUrl.host);
                                     if (domain == null) {
                                         throw new IllegalArgumentException("unexpected domain: " + httpUrl.host);
                                     }
@@ -631,7 +628,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
             if (builder != null) {
                 redactedUrl = builder.build();
             }
-            Checks.checkNotNull(redactedUrl);
+            Intrinsics.checkNotNull(redactedUrl);
             sb.append(redactedUrl);
             String message = sb.toString();
             platformLogger.getClass();
@@ -640,7 +637,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
         }
         if (collected != null) {
             result = Collections.unmodifiableList(collected);
-            Checks.checkValue("Collections.unmodifiableList(cookies)", result);
+            Intrinsics.checkNotNullExpressionValue(result, "Collections.unmodifiableList(cookies)");
         }
         return result;
     }
@@ -649,13 +646,13 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
     public void saveCookies(HttpUrl httpUrl, List<Cookie> cookies) {
         // All cookies go to the handler under one "Set-Cookie" key, each formatted by
         // toString(true). A failed put is only logged, and the caller sees no error.
-        Checks.checkParameter("url", httpUrl);
+        Intrinsics.checkNotNullParameter(httpUrl, "url");
         ArrayList headerValues = new ArrayList();
         for (Cookie cookie : cookies) {
-            Checks.checkParameter("cookie", cookie);
+            Intrinsics.checkNotNullParameter(cookie, "cookie");
             headerValues.add(cookie.toString(true));
         }
-        Map map = MapBuilder.mapOf(new Pair("Set-Cookie", headerValues));
+        Map map = MapsKt.mapOf(new Pair("Set-Cookie", headerValues));
         try {
             ((CookieHandler) value).put(httpUrl.uri(), map);
         } catch (IOException e) {
@@ -673,7 +670,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
             if (builder != null) {
                 redactedUrl = builder.build();
             }
-            Checks.checkNotNull(redactedUrl);
+            Intrinsics.checkNotNull(redactedUrl);
             sb.append(redactedUrl);
             String message = sb.toString();
             platformLogger.getClass();
@@ -690,7 +687,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
     }
 
     @Override
-    public void c(Object result) {
+    public void onActivityResult(Object result) {
         ((ChannelSink) value).send(result);
     }
 
@@ -703,7 +700,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
     public Iterable<ClassDescriptor> getSupertypeClasses(Object descriptor) {
         ClassMapper mapper = (ClassMapper) value;
         Iterable supertypes = ((ClassDescriptor) descriptor).getTypeConstructor().getSupertypes();
-        Checks.checkValue("getSupertypes(...)", supertypes);
+        Intrinsics.checkNotNullExpressionValue(supertypes, "getSupertypes(...)");
         ArrayList result = new ArrayList();
         for (KotlinType supertype : (Iterable<KotlinType>) supertypes) {
             Classifier classifier = supertype.getConstructor().getDeclarationDescriptor();
@@ -748,7 +745,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
      */
     @Override
     public Object invoke(Object[] args) {
-        Checks.checkParameter("it", args);
+        Intrinsics.checkNotNullParameter(args, "it");
         return ((ModuleEntry) value).holder.value;
     }
 
@@ -843,7 +840,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
         Headers headers = response.headers;
         HashMap<String, String> headerMap = new HashMap<>();
         Comparator<String> comparator = String.CASE_INSENSITIVE_ORDER;
-        Checks.checkValue("CASE_INSENSITIVE_ORDER", comparator);
+        Intrinsics.checkNotNullExpressionValue(comparator, "CASE_INSENSITIVE_ORDER");
         // Names go into a case-insensitive set, so names that differ only in case give one map
         // entry. Example: "Set-Cookie" followed by "set-cookie" yields the single key
         // "Set-Cookie", the spelling added first.
@@ -853,7 +850,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
             names.add(headers.name(index));
         }
         Set<String> headerNames = Collections.unmodifiableSet(names);
-        Checks.checkValue("Collections.unmodifiableSet(result)", headerNames);
+        Intrinsics.checkNotNullExpressionValue(headerNames, "Collections.unmodifiableSet(result)");
         for (String name : headerNames) {
             headerMap.put(name, headers.get(name));
         }
@@ -878,17 +875,17 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
                     } catch (Throwable streamError) {
                         // The stream is closed with streamError kept as the primary failure, which
                         // is then rethrown.
-                        Closeables.closeFinally(stream, streamError);
+                        CloseableKt.closeFinally(stream, streamError);
                         throw streamError;
                     }
                     stream.close();
                 }
                 listener.onCompletion();
             } catch (Throwable bodyError) {
-                Closeables.closeFinally(body, bodyError);
+                CloseableKt.closeFinally(body, bodyError);
                 throw bodyError;
             }
-            Closeables.closeFinally(body, null);
+            CloseableKt.closeFinally(body, null);
         } catch (IOException e) {
             listener.onError(e.getMessage());
         }
@@ -1049,7 +1046,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
                 return "ContentInfoCompat{" + ((ContentInfo) value) + "}";
             case 29:
                 Holder holder = (Holder) value;
-                Object keySet = ((Map) Reflection.getValue(holder.delegate, Holder.PROPERTIES[0])).keySet();
+                Object keySet = holder.delegate.getValue().keySet();
                 return holder + ": " + keySet;
             default:
                 return super.toString();
@@ -1076,13 +1073,13 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
 
     public MultiTypeHolder(Backend backend) {
         this.type = 18;
-        Checks.checkParameter("animatedDrawableBackend", backend);
+        Intrinsics.checkNotNullParameter(backend, "animatedDrawableBackend");
         value = backend;
     }
 
     public MultiTypeHolder(CookieHandler cookieHandler) {
         this.type = 21;
-        Checks.checkParameter("cookieHandler", cookieHandler);
+        Intrinsics.checkNotNullParameter(cookieHandler, "cookieHandler");
         value = cookieHandler;
     }
 

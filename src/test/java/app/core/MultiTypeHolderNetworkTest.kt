@@ -1,6 +1,5 @@
 package app.core
 
-import collections.EmptyList
 import com.facebook.react.devsupport.inspector.InspectorNetworkRequestListener
 import connection.Call
 import http.Cookie
@@ -52,7 +51,7 @@ class MultiTypeHolderNetworkTest {
         val loaded = MultiTypeHolder(manager).loadCookies(url)
         assertEquals(listOf("a=1", "b=x"), pairs(loaded))
         assertEquals(listOf("example.com", "/", false), loaded.map { listOf(it.domain, it.path, it.persistent) }.distinct().single())
-        assertSame(EmptyList.INSTANCE, MultiTypeHolder(CookieManager()).loadCookies(url))
+        assertSame(emptyList<Any>(), MultiTypeHolder(CookieManager()).loadCookies(url))
     }
 
     @Test
@@ -73,7 +72,7 @@ class MultiTypeHolderNetworkTest {
             override fun get(uri: URI, headers: Map<String, List<String>>): Map<String, List<String>> = throw IOException("down")
             override fun put(uri: URI, headers: Map<String, List<String>>) = throw IOException("down")
         })
-        assertSame(EmptyList.INSTANCE, holder.loadCookies(url))
+        assertSame(emptyList<Any>(), holder.loadCookies(url))
         holder.saveCookies(url, listOf(Cookie("a", "1", 0, "example.com", "/", false, false, false, true)))
         assertEquals(
             listOf(5 to "Loading cookies failed for http://example.com/...", 5 to "Saving cookies failed for http://example.com/..."),

@@ -100,7 +100,7 @@ class MultiTypeHolderRolesTest {
     @Test
     fun activityResultArrivesOnChannel() {
         val channel = Channel<Any?>(Channel.UNLIMITED)
-        MultiTypeHolder(0, ChannelSink(channel)).c("done")
+        MultiTypeHolder(0, ChannelSink(channel)).onActivityResult("done")
         assertEquals("done", channel.tryReceive().getOrNull())
     }
 
