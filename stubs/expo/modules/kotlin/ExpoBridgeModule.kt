@@ -15,7 +15,7 @@ class ExpoBridgeModule(val reactContext: ReactApplicationContext, val legacyModu
     companion object {
         /** Builds the module's JsiInstaller over the app's generated modules list. */
         @JvmStatic
-        fun a(module: ExpoBridgeModule): JsiInstaller =
+        fun createJsiInstaller(module: ExpoBridgeModule): JsiInstaller =
             JsiInstaller(ModuleSupplier(0).invoke() as ModulesProvider?, module.legacyModuleRegistry, WeakReference(module.reactContext))
     }
 }

@@ -59,11 +59,11 @@ class JsiInstaller(registry: ModulesProvider?, legacyModuleRegistry: LegacyModul
                                     // A null executor throws here and is logged by the catch
                                     // below.
                                     val runtimeExecutor: RuntimeExecutor = appContext.catalystInstance.runtimeExecutor!!
-                                    jsiCtx.p(rt, runtimePointer, runtimeExecutor)
+                                    jsiCtx.installJSIForBridgeless(rt, runtimePointer, runtimeExecutor)
                                 } else {
                                     val jsiCtx = rt.jsiContext()
                                     val callInvokerHolder: CallInvokerHolderImpl = appContext.catalystInstance.jsCallInvokerHolder as CallInvokerHolderImpl
-                                    jsiCtx.n(rt, runtimePointer, callInvokerHolder)
+                                    jsiCtx.installJSI(rt, runtimePointer, callInvokerHolder)
                                 }
                                 CoreLogging.logger.log(LogLevel.Info, "\u2705 JSI interop was installed", null)
                             }

@@ -64,7 +64,7 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
 
     override fun invoke(): Any? {
         when (caseIndex) {
-            0 -> return ExpoBridgeModule.a(data as ExpoBridgeModule)
+            0 -> return ExpoBridgeModule.createJsiInstaller(data as ExpoBridgeModule)
             1 -> {
                 val entry = data as ModuleEntry
                 // Set before building, so the flag is already true if the build below throws.
@@ -156,7 +156,7 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
             2 -> {
                 val preference = data as z_2
                 var bundle = Bundle()
-                val sharedPref = preference.f as SharedPreferences
+                val sharedPref = preference.preferences as SharedPreferences
                 // A missing "expire" reads as 0, which is never later than now, so an empty Bundle
                 // is returned.
                 val expireTime = sharedPref.getLong("expire", 0L)

@@ -75,7 +75,7 @@ class ModuleSupplier(caseIndex: Int) : Function0<Any?> {
             4 -> return MemoryStore()
             5 -> return Pattern.compile("[-/ ]")
             6 -> return emptyMap
-            7 -> return UiThreadUtil.a()
+            7 -> return UiThreadUtil.getUiThreadHandler()
             8 -> {
                 // Throws NoSuchFieldException if `L_2` declares no field "a". The field is made
                 // accessible so callers can read it.

@@ -6,7 +6,7 @@ import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsCompat.Type
 import com.facebook.react.bridge.NativeMap
-import com.facebook.react.uimanager.h0_2
+import com.facebook.react.uimanager.DefaultEventTypes
 import com.facebook.react.views.scroll.ReactHorizontalScrollContainerViewManager
 import com.facebook.react.views.scroll.ReactScrollViewManager
 import com.facebook.react.views.text.PreparedLayoutTextViewManager
@@ -59,8 +59,8 @@ class ViewManagerProviderTest {
     }
 
     @Test fun defaultEventTypesCarryBothTables() {
-        h0_2.a["topChange"] = mapOf("phasedRegistrationNames" to mapOf("bubbled" to "onChange"))
-        h0_2.b["topLoad"] = mapOf("registrationName" to "onLoad")
+        DefaultEventTypes.bubblingEventTypes["topChange"] = mapOf("phasedRegistrationNames" to mapOf("bubbled" to "onChange"))
+        DefaultEventTypes.directEventTypes["topLoad"] = mapOf("registrationName" to "onLoad")
         try {
             val types = ViewManagerProvider(7).getDefaultEventTypes().entries
             val bubbling = (types["bubblingEventTypes"] as NativeMap).entries["topChange"] as NativeMap
@@ -68,8 +68,8 @@ class ViewManagerProviderTest {
             val direct = (types["directEventTypes"] as NativeMap).entries["topLoad"] as NativeMap
             assertEquals("onLoad", direct.entries["registrationName"])
         } finally {
-            h0_2.a.remove("topChange")
-            h0_2.b.remove("topLoad")
+            DefaultEventTypes.bubblingEventTypes.remove("topChange")
+            DefaultEventTypes.directEventTypes.remove("topLoad")
         }
     }
 }

@@ -9,5 +9,5 @@ object UiThreadUtil {
 
     /** The Handler on the main (UI) thread's looper. */
     @JvmStatic
-    fun a(): Handler = handler
+    fun getUiThreadHandler(): Handler = handler
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.net.Uri
 
 class z_2 private constructor(
-    @JvmField val f: SharedPreferences?,
+    @JvmField val preferences: SharedPreferences?,
     val uri: Uri?,
     val description: ClipDescription?,
     val linkUri: Uri?,

@@ -14,7 +14,7 @@ class JSIContext {
         private set
 
     /** Bridgeless install, through the runtime executor. */
-    fun p(runtimeContext: Any, runtimePointer: Long, runtimeExecutor: Any) {
+    fun installJSIForBridgeless(runtimeContext: Any, runtimePointer: Long, runtimeExecutor: Any) {
         Log.i(TAG, "install $runtimePointer with $runtimeExecutor")
         this.runtimeContext = runtimeContext
         this.runtimePointer = runtimePointer
@@ -22,7 +22,7 @@ class JSIContext {
     }
 
     /** Install through the bridge's call invoker holder. */
-    fun n(runtimeContext: Any, runtimePointer: Long, callInvokerHolder: Any) {
+    fun installJSI(runtimeContext: Any, runtimePointer: Long, callInvokerHolder: Any) {
         Log.i(TAG, "install $runtimePointer with $callInvokerHolder")
         this.runtimeContext = runtimeContext
         this.runtimePointer = runtimePointer

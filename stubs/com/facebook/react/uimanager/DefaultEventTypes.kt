@@ -1,10 +1,10 @@
 // Stand-in for React Native's default event type tables (event name to its registration names); they start empty.
 package com.facebook.react.uimanager
 
-object h0_2 {
+object DefaultEventTypes {
     @JvmField
-    val a: MutableMap<String, Any?> = LinkedHashMap()
+    val bubblingEventTypes: MutableMap<String, Any?> = LinkedHashMap()
 
     @JvmField
-    val b: MutableMap<String, Any?> = LinkedHashMap()
+    val directEventTypes: MutableMap<String, Any?> = LinkedHashMap()
 }
