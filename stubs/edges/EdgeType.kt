@@ -1,10 +1,4 @@
 // Stand-in for React Native's spacing edges, in the slot order that padding is resolved in.
 package edges
 
-import spacing.EdgeKey
-
-enum class EdgeType {
-    ALL, LEFT, RIGHT, TOP, BOTTOM, START, END, HORIZONTAL, VERTICAL, BLOCK_START, BLOCK_END, BLOCK;
-
-    companion object : EdgeKey
-}
+enum class EdgeType { ALL, LEFT, RIGHT, TOP, BOTTOM, START, END, HORIZONTAL, VERTICAL, BLOCK_START, BLOCK_END, BLOCK }

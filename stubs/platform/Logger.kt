@@ -3,15 +3,10 @@ package platform
 
 import android.util.Log
 
-class Logger {
-    companion object {
-        @JvmField
-        val instance = Logger()
-
-        /** Logs at Android's priority `level` (5 is a warning). */
-        @JvmStatic
-        fun log(message: String, level: Int, throwable: Throwable?) {
-            Log.println(level, "HttpClient", if (throwable == null) message else message + "\n" + Log.getStackTraceString(throwable))
-        }
+object Logger {
+    /** Logs at Android's priority `level`. */
+    @JvmStatic
+    fun log(message: String, level: Int, throwable: Throwable?) {
+        Log.println(level, "HttpClient", if (throwable == null) message else message + "\n" + Log.getStackTraceString(throwable))
     }
 }

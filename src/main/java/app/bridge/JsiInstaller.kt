@@ -16,12 +16,7 @@ import java.lang.ref.WeakReference
 
 class JsiInstaller(registry: ModulesProvider?, legacyModuleRegistry: LegacyModuleRegistry, nativeModule: WeakReference<*>?) {
 
-    val context: ModuleContext
-
-    init {
-        val ctx = ModuleContext(registry, legacyModuleRegistry, nativeModule)
-        this.context = ctx
-    }
+    val context: ModuleContext = ModuleContext(registry, legacyModuleRegistry, nativeModule)
 
     fun getRegistry(): ModuleRegistry {
         return context.runtimeContext.registry
@@ -35,8 +30,7 @@ class JsiInstaller(registry: ModulesProvider?, legacyModuleRegistry: LegacyModul
         val rt = context.runtimeContext
         synchronized(rt) {
             if (rt.installedJsiContext == null) {
-                val label = "$rt.installJSIContext"
-                Trace.beginSection("[ExpoModulesCore] $label")
+                Trace.beginSection("[ExpoModulesCore] $rt.installJSIContext")
                 try {
                     // Set before the pointer checks, so an install skipped for a missing context,
                     // holder or pointer still counts as installed and is not retried.

@@ -10,8 +10,6 @@ import androidx.tracing.Trace
 
 import callbacks.ClassCallback
 
-import classes.ClassDefinition
-
 import com.facebook.react.devsupport.z_2
 
 import converters.ConverterLookup
@@ -113,7 +111,7 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                     try {
                         val iterator = info.classDefinitions.iterator()
                         while (iterator.hasNext()) {
-                            val classRecord = iterator.next() as ClassDefinition
+                            val classRecord = iterator.next()
                             val classObject = JSDecoratorsBridgingObject(runtime.deallocator)
                             ModuleEntry.attachDefinition(entry, expoModule, classRecord.objectDefinition, classObject, classRecord.name)
 
@@ -202,7 +200,7 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                 for (item in registryList) {
                     // The match is by identity, so an equal but distinct module instance is not
                     // found.
-                    if ((item as ModuleEntry).module === moduleEntry) {
+                    if (item.module === moduleEntry) {
                         entry = item
                         break
                     }
@@ -314,8 +312,7 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                         }
                     }
 
-                    val typeArguments = if (innerType != null) innerType.arguments else null
-                    val result = if (typeArguments == null) null else typeArguments.firstOrNull()
+                    val result = innerType?.arguments?.firstOrNull()
                     var innerRefType: KType? = null
                     // A star projection returns null. Any other projection without a type throws.
                     if (result != KTypeProjection.STAR) {

@@ -52,14 +52,12 @@ class ModuleSupplier(caseIndex: Int) : Function0<Any?> {
     constructor(source: ConfigSource, target: ConfigTarget) : this(6)
 
     override fun invoke(): Any? {
-        val emptyMap = emptyMap<Any?, Any?>()
         when (caseIndex) {
             0 -> {
                 try {
                     // If loading the generated class reflectively fails, the error is logged and
                     // null is returned.
-                    val instance = GeneratedPackageList::class.java.getConstructor().newInstance()
-                    return instance as ModulesProvider
+                    return GeneratedPackageList::class.java.getConstructor().newInstance()
                 } catch (e: Exception) {
                     Log.e("ExpoModulesHelper", "Couldn't get expo modules list.", e)
                     return null
@@ -71,10 +69,10 @@ class ModuleSupplier(caseIndex: Int) : Function0<Any?> {
                 return Handler(thread.looper)
             }
             2 -> return FeatureFlagsAccessor()
-            3 -> return emptyMap
+            3 -> return emptyMap<Any?, Any?>()
             4 -> return MemoryStore()
             5 -> return Pattern.compile("[-/ ]")
-            6 -> return emptyMap
+            6 -> return emptyMap<Any?, Any?>()
             7 -> return UiThreadUtil.getUiThreadHandler()
             8 -> {
                 // Throws NoSuchFieldException if `L_2` declares no field "a". The field is made
@@ -99,8 +97,7 @@ class ModuleSupplier(caseIndex: Int) : Function0<Any?> {
             10 -> return DefaultComponent()
             11 -> {
                 try {
-                    val instance = GeneratedPackageList::class.java
-                    val method = instance.getMethod("getPackageList")
+                    val method = GeneratedPackageList::class.java.getMethod("getPackageList")
                     val list = method.invoke(null)
                     @Suppress("UNCHECKED_CAST")
                     return (list as List<Package>).sortedWith(PackageComparator(1))
@@ -113,17 +110,12 @@ class ModuleSupplier(caseIndex: Int) : Function0<Any?> {
                 return CoroutineScope(Dispatchers.Main)
             }
             13 -> {
-                val size = 12
-                return ObjectPool(size)
+                return ObjectPool(12)
             }
             else -> {
                 // ViewManagerProvider(7).get() builds DebuggingOverlayManager, so this yields a
                 // one-entry map registering "DebuggingOverlay".
-                val providerWrapper = ViewManagerProvider(7)
-                val moduleSpec = ModuleSpec.viewManagerSpec(providerWrapper)
-                val pair = Pair("DebuggingOverlay", moduleSpec)
-                val singletonMap = mapOf(pair)
-                return singletonMap
+                return mapOf("DebuggingOverlay" to ModuleSpec.viewManagerSpec(ViewManagerProvider(7)))
             }
         }
     }

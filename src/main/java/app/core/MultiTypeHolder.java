@@ -48,21 +48,18 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
 
 import com.facebook.react.devsupport.inspector.InspectorNetworkRequestListener;
 import com.facebook.react.devsupport.z_2;
 
 import expo.modules.kotlin.jni.JNIFunctionBody;
 
-import spacing.EdgeKey;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.CookieHandler;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -124,7 +121,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
             case 8:
                 // Which helper is built depends on the API level at construction time, 26 and
                 // later or earlier.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     value = new ApiV26(this);
                     return;
                 } else {
@@ -134,29 +131,22 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
             case 10:
                 // Every slot starts null, meaning unset, which resolvePaddingRect treats as
                 // falling through to the next slot.
-                Float[] edgeValues = new Float[EdgeType.values().length];
-                value = edgeValues;
+                value = new Float[EdgeType.values().length];
                 return;
             case 15:
                 // Choreographer.getInstance is per thread and needs a Looper on the calling
                 // thread, so type 15 must be built on such a thread.
-                Choreographer choreographer = Choreographer.getInstance();
-                Intrinsics.checkNotNullExpressionValue(choreographer, "getInstance(...)");
-                value = choreographer;
+                value = Choreographer.getInstance();
                 return;
             case 20:
-                TimeUnit timeUnit = TimeUnit.MINUTES;
-                Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
-                ConnectionPool pool = new ConnectionPool(TaskRunner.INSTANCE);
-                value = pool;
+                value = new ConnectionPool(TaskRunner.INSTANCE);
                 return;
             case 24:
                 // Type 24 keeps insertion order; unlisted types get a HashSet without order.
                 value = new LinkedHashSet();
                 return;
             default:
-                HashSet set = new HashSet();
-                value = set;
+                value = new HashSet();
                 return;
         }
     }
@@ -244,16 +234,12 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
         // Left-to-right: left reads slots 5, 1, 7, 0; top reads 9, 3, 11, 8, 0; right reads 6, 2,
         // 7, 0; bottom reads 10, 4, 11, 8, 0.
         if (layoutDirection == 0) {
-            EdgeKey leftKey = EdgeType.Companion;
             Float left = edges[5];
             if (left == null) {
-                EdgeKey leftFallbackKey = EdgeType.Companion;
                 left = edges[1];
                 if (left == null) {
-                    EdgeKey leftSecondFallbackKey = EdgeType.Companion;
                     left = edges[7];
                     if (left == null) {
-                        EdgeKey leftLastFallbackKey = EdgeType.Companion;
                         left = edges[0];
                         if (left == null) {
                             left = Float.valueOf(0.0f);
@@ -262,19 +248,14 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
                 }
             }
             float leftValue = left.floatValue();
-            EdgeKey topKey = EdgeType.Companion;
             Float top = edges[9];
             if (top == null) {
-                EdgeKey topFallbackKey = EdgeType.Companion;
                 top = edges[3];
                 if (top == null) {
-                    EdgeKey topSecondFallbackKey = EdgeType.Companion;
                     top = edges[11];
                     if (top == null) {
-                        EdgeKey topThirdFallbackKey = EdgeType.Companion;
                         top = edges[8];
                         if (top == null) {
-                            EdgeKey topLastFallbackKey = EdgeType.Companion;
                             top = edges[0];
                             if (top == null) {
                                 top = Float.valueOf(0.0f);
@@ -284,16 +265,12 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
                 }
             }
             float topValue = top.floatValue();
-            EdgeKey rightKey = EdgeType.Companion;
             Float right = edges[6];
             if (right == null) {
-                EdgeKey rightFallbackKey = EdgeType.Companion;
                 right = edges[2];
                 if (right == null) {
-                    EdgeKey rightSecondFallbackKey = EdgeType.Companion;
                     right = edges[7];
                     if (right == null) {
-                        EdgeKey rightLastFallbackKey = EdgeType.Companion;
                         right = edges[0];
                         if (right == null) {
                             right = Float.valueOf(0.0f);
@@ -302,19 +279,14 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
                 }
             }
             float rightValue = right.floatValue();
-            EdgeKey bottomKey = EdgeType.Companion;
             Float bottom = edges[10];
             if (bottom == null) {
-                EdgeKey bottomFallbackKey = EdgeType.Companion;
                 bottom = edges[4];
                 if (bottom == null) {
-                    EdgeKey bottomSecondFallbackKey = EdgeType.Companion;
                     bottom = edges[11];
                     if (bottom == null) {
-                        EdgeKey bottomThirdFallbackKey = EdgeType.Companion;
                         bottom = edges[8];
                         if (bottom == null) {
-                            EdgeKey bottomLastFallbackKey = EdgeType.Companion;
                             bottom = edges[0];
                             if (bottom == null) {
                                 bottom = Float.valueOf(0.0f);
@@ -332,20 +304,16 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
         }
         // The preference is read on every call and defaults to true when never written, so
         // flipping stays on unless the key was stored as false.
-        if (context.getSharedPreferences("com.facebook.react.modules.i18nmanager.I18nUtil", 0)
+        if (context.getSharedPreferences("com.facebook.react.modules.i18nmanager.I18nUtil", Context.MODE_PRIVATE)
                 .getBoolean("RCTI18nUtil_makeRTLFlipLeftAndRightStyles", true)) {
             // Flipped right-to-left: left and right exchange their whole chains, so left reads 6,
             // 2, 7, 0 and right reads 5, 1, 7, 0. Top and bottom match left-to-right.
-            EdgeKey leftKey = EdgeType.Companion;
             Float left = edges[6];
             if (left == null) {
-                EdgeKey leftFallbackKey = EdgeType.Companion;
                 left = edges[2];
                 if (left == null) {
-                    EdgeKey leftSecondFallbackKey = EdgeType.Companion;
                     left = edges[7];
                     if (left == null) {
-                        EdgeKey leftLastFallbackKey = EdgeType.Companion;
                         left = edges[0];
                         if (left == null) {
                             left = Float.valueOf(0.0f);
@@ -354,19 +322,14 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
                 }
             }
             float leftValue = left.floatValue();
-            EdgeKey topKey = EdgeType.Companion;
             Float top = edges[9];
             if (top == null) {
-                EdgeKey topFallbackKey = EdgeType.Companion;
                 top = edges[3];
                 if (top == null) {
-                    EdgeKey topSecondFallbackKey = EdgeType.Companion;
                     top = edges[11];
                     if (top == null) {
-                        EdgeKey topThirdFallbackKey = EdgeType.Companion;
                         top = edges[8];
                         if (top == null) {
-                            EdgeKey topLastFallbackKey = EdgeType.Companion;
                             top = edges[0];
                             if (top == null) {
                                 top = Float.valueOf(0.0f);
@@ -376,16 +339,12 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
                 }
             }
             float topValue = top.floatValue();
-            EdgeKey rightKey = EdgeType.Companion;
             Float right = edges[5];
             if (right == null) {
-                EdgeKey rightFallbackKey = EdgeType.Companion;
                 right = edges[1];
                 if (right == null) {
-                    EdgeKey rightSecondFallbackKey = EdgeType.Companion;
                     right = edges[7];
                     if (right == null) {
-                        EdgeKey rightLastFallbackKey = EdgeType.Companion;
                         right = edges[0];
                         if (right == null) {
                             right = Float.valueOf(0.0f);
@@ -394,19 +353,14 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
                 }
             }
             float rightValue = right.floatValue();
-            EdgeKey bottomKey = EdgeType.Companion;
             Float bottom = edges[10];
             if (bottom == null) {
-                EdgeKey bottomFallbackKey = EdgeType.Companion;
                 bottom = edges[4];
                 if (bottom == null) {
-                    EdgeKey bottomSecondFallbackKey = EdgeType.Companion;
                     bottom = edges[11];
                     if (bottom == null) {
-                        EdgeKey bottomThirdFallbackKey = EdgeType.Companion;
                         bottom = edges[8];
                         if (bottom == null) {
-                            EdgeKey bottomLastFallbackKey = EdgeType.Companion;
                             bottom = edges[0];
                             if (bottom == null) {
                                 bottom = Float.valueOf(0.0f);
@@ -420,16 +374,12 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
         // Right-to-left without flipping: left reads 6, 1, 7, 0 and right reads 5, 2, 7, 0, so
         // only the first slot of each side swaps. Example: slot 1 = 3 with slots 6, 2, 7 and 0
         // null gives left 3 here, but 0 in the flipped branch.
-        EdgeKey leftKey = EdgeType.Companion;
         Float left = edges[6];
         if (left == null) {
-            EdgeKey leftFallbackKey = EdgeType.Companion;
             left = edges[1];
             if (left == null) {
-                EdgeKey leftSecondFallbackKey = EdgeType.Companion;
                 left = edges[7];
                 if (left == null) {
-                    EdgeKey leftLastFallbackKey = EdgeType.Companion;
                     left = edges[0];
                     if (left == null) {
                         left = Float.valueOf(0.0f);
@@ -438,19 +388,14 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
             }
         }
         float leftValue = left.floatValue();
-        EdgeKey topKey = EdgeType.Companion;
         Float top = edges[9];
         if (top == null) {
-            EdgeKey topFallbackKey = EdgeType.Companion;
             top = edges[3];
             if (top == null) {
-                EdgeKey topSecondFallbackKey = EdgeType.Companion;
                 top = edges[11];
                 if (top == null) {
-                    EdgeKey topThirdFallbackKey = EdgeType.Companion;
                     top = edges[8];
                     if (top == null) {
-                        EdgeKey topLastFallbackKey = EdgeType.Companion;
                         top = edges[0];
                         if (top == null) {
                             top = Float.valueOf(0.0f);
@@ -460,16 +405,12 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
             }
         }
         float topValue = top.floatValue();
-        EdgeKey rightKey = EdgeType.Companion;
         Float right = edges[5];
         if (right == null) {
-            EdgeKey rightFallbackKey = EdgeType.Companion;
             right = edges[2];
             if (right == null) {
-                EdgeKey rightSecondFallbackKey = EdgeType.Companion;
                 right = edges[7];
                 if (right == null) {
-                    EdgeKey rightLastFallbackKey = EdgeType.Companion;
                     right = edges[0];
                     if (right == null) {
                         right = Float.valueOf(0.0f);
@@ -478,19 +419,14 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
             }
         }
         float rightValue = right.floatValue();
-        EdgeKey bottomKey = EdgeType.Companion;
         Float bottom = edges[10];
         if (bottom == null) {
-            EdgeKey bottomFallbackKey = EdgeType.Companion;
             bottom = edges[4];
             if (bottom == null) {
-                EdgeKey bottomSecondFallbackKey = EdgeType.Companion;
                 bottom = edges[11];
                 if (bottom == null) {
-                    EdgeKey bottomThirdFallbackKey = EdgeType.Companion;
                     bottom = edges[8];
                     if (bottom == null) {
-                        EdgeKey bottomLastFallbackKey = EdgeType.Companion;
                         bottom = edges[0];
                         if (bottom == null) {
                             bottom = Float.valueOf(0.0f);
@@ -580,9 +516,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
                                     // A value wrapped in double quotes loses exactly the outer
                                     // pair.
                                     if (StringsKt.startsWith(cookieValue, "\"", false) && StringsKt.endsWith(cookieValue, "\"", false)) {
-                                        String unquoted = cookieValue.substring(1, cookieValue.length() - 1);
-                                        Intrinsics.checkNotNullExpressionValue(unquoted, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-                                        cookieValue = unquoted;
+                                        cookieValue = cookieValue.substring(1, cookieValue.length() - 1);
                                     }
                                     // These checks throw IllegalArgumentException, which the
                                     // IOException handler below does not catch, so it reaches the
@@ -612,8 +546,6 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
                 }
             }
         } catch (IOException e) {
-            Logger logger = Logger.instance;
-            Logger platformLogger = Logger.instance;
             StringBuilder sb = new StringBuilder("Loading cookies failed for ");
             HttpUrlBuilder builder;
             // The failure is logged against the URL resolved with "/..." rather than the request
@@ -631,13 +563,11 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
             Intrinsics.checkNotNull(redactedUrl);
             sb.append(redactedUrl);
             String message = sb.toString();
-            platformLogger.getClass();
-            Logger.log(message, 5, e);
+            Logger.log(message, Log.WARN, e);
             return result;
         }
         if (collected != null) {
             result = Collections.unmodifiableList(collected);
-            Intrinsics.checkNotNullExpressionValue(result, "Collections.unmodifiableList(cookies)");
         }
         return result;
     }
@@ -656,8 +586,6 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
         try {
             ((CookieHandler) value).put(httpUrl.uri(), map);
         } catch (IOException e) {
-            Logger logger = Logger.instance;
-            Logger platformLogger = Logger.instance;
             StringBuilder sb = new StringBuilder("Saving cookies failed for ");
             HttpUrlBuilder builder;
             try {
@@ -673,8 +601,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
             Intrinsics.checkNotNull(redactedUrl);
             sb.append(redactedUrl);
             String message = sb.toString();
-            platformLogger.getClass();
-            Logger.log(message, 5, e);
+            Logger.log(message, Log.WARN, e);
         }
     }
 
@@ -752,7 +679,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
     public MultiTypeHolder(Uri uri, ClipDescription clipDescription, Uri linkUri) {
         this.type = 12;
         // The builder depends on API level 25 at construction time.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             value = new UriClipBuilder(uri, clipDescription, linkUri);
         } else {
             value = new z_2(uri, clipDescription, linkUri, 4);
@@ -778,42 +705,43 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
     public void reportResult(int code, Object data) {
         String str;
         switch (code) {
-            case 1:
+            case ProfileInstaller.RESULT_INSTALL_SUCCESS:
                 str = "RESULT_INSTALL_SUCCESS";
                 break;
-            case 2:
+            case ProfileInstaller.RESULT_ALREADY_INSTALLED:
                 str = "RESULT_ALREADY_INSTALLED";
                 break;
-            case 3:
+            case ProfileInstaller.RESULT_UNSUPPORTED_ART_VERSION:
                 str = "RESULT_UNSUPPORTED_ART_VERSION";
                 break;
-            case 4:
+            case ProfileInstaller.RESULT_NOT_WRITABLE:
                 str = "RESULT_NOT_WRITABLE";
                 break;
-            case 5:
+            case ProfileInstaller.RESULT_DESIRED_FORMAT_UNSUPPORTED:
                 str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
                 break;
-            case 6:
+            case ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND:
                 str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
                 break;
-            case 7:
+            case ProfileInstaller.RESULT_IO_EXCEPTION:
                 str = "RESULT_IO_EXCEPTION";
                 break;
-            case 8:
+            case ProfileInstaller.RESULT_PARSE_EXCEPTION:
                 str = "RESULT_PARSE_EXCEPTION";
                 break;
-            case 9:
+            case ProfileInstaller.RESULT_META_FILE_REQUIRED_BUT_NOT_FOUND:
             default:
                 str = "";
                 break;
-            case 10:
+            case ProfileInstaller.RESULT_INSTALL_SKIP_FILE_SUCCESS:
                 str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
                 break;
-            case 11:
+            case ProfileInstaller.RESULT_DELETE_SKIP_FILE_SUCCESS:
                 str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                 break;
         }
-        if (code == 6 || code == 7 || code == 8) {
+        if (code == ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND || code == ProfileInstaller.RESULT_IO_EXCEPTION
+                || code == ProfileInstaller.RESULT_PARSE_EXCEPTION) {
             Log.e("ProfileInstaller", str, (Throwable) data);
         } else {
             Log.d("ProfileInstaller", str);
@@ -839,18 +767,15 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
         InspectorNetworkRequestListener listener = (InspectorNetworkRequestListener) value;
         Headers headers = response.headers;
         HashMap<String, String> headerMap = new HashMap<>();
-        Comparator<String> comparator = String.CASE_INSENSITIVE_ORDER;
-        Intrinsics.checkNotNullExpressionValue(comparator, "CASE_INSENSITIVE_ORDER");
         // Names go into a case-insensitive set, so names that differ only in case give one map
         // entry. Example: "Set-Cookie" followed by "set-cookie" yields the single key
         // "Set-Cookie", the spelling added first.
-        TreeSet<String> names = new TreeSet<>(comparator);
+        TreeSet<String> names = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
         int size = headers.size();
         for (int index = 0; index < size; index++) {
             names.add(headers.name(index));
         }
         Set<String> headerNames = Collections.unmodifiableSet(names);
-        Intrinsics.checkNotNullExpressionValue(headerNames, "Collections.unmodifiableSet(result)");
         for (String name : headerNames) {
             headerMap.put(name, headers.get(name));
         }
@@ -869,8 +794,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
                             if (read == -1) {
                                 break;
                             }
-                            Charset charset = Charsets.UTF_8;
-                            listener.onData(new String(buffer, 0, read, charset));
+                            listener.onData(new String(buffer, 0, read, Charsets.UTF_8));
                         }
                     } catch (Throwable streamError) {
                         // The stream is closed with streamError kept as the primary failure, which
@@ -954,7 +878,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
     public void hideKeyboard() {
         View view = (View) value;
         if (view != null) {
-            ((InputMethodManager) view.getContext().getSystemService("input_method"))
+            ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
@@ -1057,7 +981,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
         this.type = 4;
         // From API 30 the view is wrapped in a ReceiverHolder. Earlier, it is wrapped in a nested
         // holder of type 3.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ReceiverHolder holder = new ReceiverHolder(3, view);
             holder.view = view;
             value = holder;

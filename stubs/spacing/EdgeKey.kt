@@ -1,4 +1,0 @@
-// Stand-in for React Native's spacing edge key.
-package spacing
-
-interface EdgeKey
