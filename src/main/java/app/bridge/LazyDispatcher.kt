@@ -67,20 +67,20 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                 val entry = data as ModuleEntry
                 // Set before building, so the flag is already true if the build below throws.
                 entry.jsObjectRequested = true
-                val moduleDef = entry.module
-                val info = entry.definition
-                val moduleName = info.name
+                val module = entry.module
+                val definition = entry.definition
+                val moduleName = definition.name
                 Trace.beginSection("[ExpoModulesCore] $moduleName.jsObject")
                 try {
-                    val expoModule = moduleDef.appContext()
-                    val runtime = moduleDef.runtimeContext
+                    val appContext = module.appContext()
+                    val runtime = module.runtimeContext
                         ?: throw IllegalArgumentException("The module wasn't created! You can't access the runtime context.")
 
-                    val rawObject = JSDecoratorsBridgingObject(runtime.deallocator)
-                    ModuleEntry.attachDefinition(entry, expoModule, info.objectDefinition, rawObject, moduleName)
+                    val moduleObject = JSDecoratorsBridgingObject(runtime.deallocator)
+                    ModuleEntry.attachDefinition(entry, appContext, definition.objectDefinition, moduleObject, moduleName)
                     // The module object carries its own name, registered before view prototypes
                     // and classes are attached.
-                    rawObject.registerProperty(
+                    moduleObject.registerProperty(
                         "__expo_module_name__",
                         false,
                         emptyArray(),
@@ -93,47 +93,47 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                     // View prototypes are collected into a separate object, which is registered
                     // under "ViewPrototypes" only after every view definition has been added.
                     val viewPrototypesObject = JSDecoratorsBridgingObject(runtime.deallocator)
-                    info.viewDefinitions.forEach(
+                    definition.viewDefinitions.forEach(
                         ViewPrototypeConsumer(
                             ViewPrototypeInstaller(
                                 runtime.deallocator,
                                 viewPrototypesObject,
                                 entry,
-                                expoModule
+                                appContext
                             )
                         )
                     )
-                    rawObject.registerObject("ViewPrototypes", viewPrototypesObject)
+                    moduleObject.registerObject("ViewPrototypes", viewPrototypesObject)
 
                     Trace.beginSection("[ExpoModulesCore] Attaching classes")
                     // This section is closed in its own finally, so an exception from one class
                     // still ends it before the outer finally runs.
                     try {
-                        val iterator = info.classDefinitions.iterator()
+                        val iterator = definition.classDefinitions.iterator()
                         while (iterator.hasNext()) {
                             val classRecord = iterator.next()
                             val classObject = JSDecoratorsBridgingObject(runtime.deallocator)
-                            ModuleEntry.attachDefinition(entry, expoModule, classRecord.objectDefinition, classObject, classRecord.name)
+                            ModuleEntry.attachDefinition(entry, appContext, classRecord.objectDefinition, classObject, classRecord.name)
 
                             val typeParam = classRecord.constructorDefinition.ownerType
                             // When the owner type is null or not a KClass, `javaClass` stays null
                             // and the class is registered without it.
-                            val jsType = typeParam?.classifier
-                            val kClass = jsType as? KClass<*>
+                            val classifier = typeParam?.classifier
+                            val kClass = classifier as? KClass<*>
                             val javaClass = kClass?.java
                             val className = classRecord.name
                             val isSingleton = classRecord.constructorDefinition.isSingleton()
                             val isShared = classRecord.isShared
                             val constructorArgs = classRecord.constructorDefinition.argumentTypes()
                             val argsArray = constructorArgs.toTypedArray()
-                            rawObject.registerClass(
+                            moduleObject.registerClass(
                                 className,
                                 classObject,
                                 isSingleton,
                                 javaClass,
                                 isShared,
                                 argsArray,
-                                ClassCallback(classRecord.constructorDefinition, classRecord.name, expoModule, 3)
+                                ClassCallback(classRecord.constructorDefinition, classRecord.name, appContext, 3)
                             )
                         }
                     } finally {
@@ -143,7 +143,7 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                     val result = JavaScriptModuleObject(runtime.deallocator, moduleName)
                     // Decorated last, so the returned object already has the properties, view
                     // prototypes and classes attached above.
-                    result.decorate(rawObject)
+                    result.decorate(moduleObject)
                     return result
                 } finally {
                     // Ends one trace section whichever way the block exits, including when it
@@ -152,9 +152,9 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                 }
             }
             2 -> {
-                val preference = data as z_2
+                val holder = data as z_2
                 var bundle = Bundle()
-                val sharedPref = preference.preferences as SharedPreferences
+                val sharedPref = holder.preferences as SharedPreferences
                 // A missing "expire" reads as 0, which is never later than now, so an empty Bundle
                 // is returned.
                 val expireTime = sharedPref.getLong("expire", 0L)
@@ -181,12 +181,12 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
             }
             3 -> return data
             4 -> {
-                val moduleEntry = data as Module
-                val moduleCtx = moduleEntry.appContext()
-                val rt = moduleCtx.runtimeContext
+                val module = data as Module
+                val moduleContext = module.appContext()
+                val rt = moduleContext.runtimeContext
                 // A failed lookup counts the same as an absent emitter, and both return null.
                 val factoryRef = try {
-                    moduleCtx.legacyModuleRegistry.modules.get(LegacyEventEmitter::class.java)
+                    moduleContext.legacyModuleRegistry.modules.get(LegacyEventEmitter::class.java)
                 } catch (e: Exception) {
                     null
                 }
@@ -200,7 +200,7 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                 for (item in registryList) {
                     // The match is by identity, so an equal but distinct module instance is not
                     // found.
-                    if (item.module === moduleEntry) {
+                    if (item.module === module) {
                         entry = item
                         break
                     }
@@ -211,25 +211,25 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                 return ModuleEventEmitter(entry, eventEmitterFactory, rt.reactContextRef)
             }
             5 -> {
-                val wrapper = data as RecordConverter
-                val androidX = wrapper.type as KType
-                val classType = androidX.classifier as KClass<*>
-                val kClass = classType.memberProperties
+                val converter = data as RecordConverter
+                val recordType = converter.type as KType
+                val recordClass = recordType.classifier as KClass<*>
+                val properties = recordClass.memberProperties
                 val pairsList = ArrayList<Pair<Any, PropertyEntry>>()
                 // Only properties annotated with RecordField get an entry. The rest are skipped.
-                for (callable in kClass) {
-                    val bindingAnnotation = callable.annotations.find { it is RecordField } as RecordField?
-                    val entry = bindingAnnotation?.let {
-                        val groupType = (wrapper.converterProvider as DefaultConverterProvider).obtainConverter(callable.returnType)
-                        val callableAnnotation = callable.annotations.find { ann -> ann is RequiredField }
-                        val isCallable = callableAnnotation != null
+                for (property in properties) {
+                    val fieldAnnotation = property.annotations.find { it is RecordField } as RecordField?
+                    val entry = fieldAnnotation?.let {
+                        val fieldConverter = (converter.converterProvider as DefaultConverterProvider).obtainConverter(property.returnType)
+                        val requiredAnnotation = property.annotations.find { ann -> ann is RequiredField }
+                        val isRequired = requiredAnnotation != null
                         // Keeps only annotations whose own class is annotated with BindsValidator,
                         // paired with that BindsValidator.
-                        val argAnnotations = callable.annotations.map { ann ->
-                            val jClass2 = ann.annotationClass.java
-                            val jAnnotations = jClass2.annotations
-                            val bindingAnn = jAnnotations.find { ann2 -> ann2 is BindsValidator } as BindsValidator?
-                            if (bindingAnn != null) Pair(ann, bindingAnn) else null
+                        val argAnnotations = property.annotations.map { ann ->
+                            val annotationClass = ann.annotationClass.java
+                            val metaAnnotations = annotationClass.annotations
+                            val bindsValidator = metaAnnotations.find { ann2 -> ann2 is BindsValidator } as BindsValidator?
+                            if (bindsValidator != null) Pair(ann, bindsValidator) else null
                         }
                         val nonNullArgs = ArrayList<Any>()
                         for (item in argAnnotations) {
@@ -237,32 +237,32 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                                 nonNullArgs.add(item)
                             }
                         }
-                        val args = nonNullArgs.map { item2 ->
-                            val pairItem = item2 as Pair<*, *>
-                            val inputAnnotation = pairItem.first as Annotation
-                            val loaderAnnotation = pairItem.second as BindsValidator
-                            val former = loaderAnnotation.binder
-                            val constructorsList = former.constructors
+                        val args = nonNullArgs.map { item ->
+                            val pair = item as Pair<*, *>
+                            val inputAnnotation = pair.first as Annotation
+                            val validatorAnnotation = pair.second as BindsValidator
+                            val binderClass = validatorAnnotation.binder
+                            val constructorsList = binderClass.constructors
                             var singleConstructor: KFunction<*>? = null
                             var foundConstructor = false
                             // Looks for exactly one constructor whose parameters are all optional
-                            outer@ for (attempt in constructorsList) {
-                                val params = attempt.parameters
+                            outer@ for (constructor in constructorsList) {
+                                val params = constructor.parameters
                                 val paramCount = params.size
-                                var allValueParams = true
+                                var allOptional = true
                                 // A constructor with zero parameters counts as all-optional.
                                 if (paramCount != 0) {
-                                    var indexCount = 0
-                                    while (indexCount < paramCount) {
-                                        val param = params[indexCount]
+                                    var index = 0
+                                    while (index < paramCount) {
+                                        val param = params[index]
                                         if (!param.isOptional) {
-                                            allValueParams = false
+                                            allOptional = false
                                             break
                                         }
-                                        indexCount += 1
+                                        index += 1
                                     }
                                 }
-                                if (allValueParams) {
+                                if (allOptional) {
                                     // A second all-optional constructor clears the match, so an
                                     // ambiguous class fails with the same error as a class with
                                     // none.
@@ -271,7 +271,7 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                                         foundConstructor = false
                                         break@outer
                                     } else {
-                                        singleConstructor = attempt
+                                        singleConstructor = constructor
                                         foundConstructor = true
                                     }
                                 }
@@ -281,21 +281,21 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                                 targetConstructor = singleConstructor
                             }
                             if (targetConstructor == null) {
-                                throw IllegalArgumentException("Class should have a single no-arg constructor: $former")
+                                throw IllegalArgumentException("Class should have a single no-arg constructor: $binderClass")
                             }
                             Pair(inputAnnotation, targetConstructor.callBy(emptyMap()) as ValidationBinder)
                         }
-                        PropertyEntry(groupType, bindingAnnotation, isCallable, args)
+                        PropertyEntry(fieldConverter, fieldAnnotation, isRequired, args)
                     }
                     if (entry != null) {
-                        pairsList.add(Pair(callable, entry))
+                        pairsList.add(Pair(property, entry))
                     }
                 }
                 return pairsList.toMap()
             }
             6 -> {
-                val classType = data as SharedRefConverter
-                var innerType: KType? = classType.type
+                val converter = data as SharedRefConverter
+                var innerType: KType? = converter.type
                 var kClass = innerType?.classifier as? KClass<*>
                 // Climbs the supertype chain until the classifier is SharedRef. If a step's
                 // classifier is not a KClass, the loop ends and null is returned.
@@ -312,14 +312,14 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                         }
                     }
 
-                    val result = innerType?.arguments?.firstOrNull()
+                    val projection = innerType?.arguments?.firstOrNull()
                     var innerRefType: KType? = null
                     // A star projection returns null. Any other projection without a type throws.
-                    if (result != KTypeProjection.STAR) {
-                        innerRefType = result?.type
+                    if (projection != KTypeProjection.STAR) {
+                        innerRefType = projection?.type
                         if (innerRefType == null) {
                             throw IllegalArgumentException(
-                                "The " + (classType.lazyType.value as KType) + " type should contain the type of the inner ref"
+                                "The " + (converter.lazyType.value as KType) + " type should contain the type of the inner ref"
                             )
                         }
                     }
@@ -328,15 +328,15 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                 return null
             }
             7 -> {
-                val p = data as ConverterLookup
-                val group = p.customProvider
-                val type = p.type
+                val lookup = data as ConverterLookup
+                val customProvider = lookup.customProvider
+                val type = lookup.type
                 // A custom provider takes precedence. The default is used when there is none or
                 // when it returns null.
-                if (group != null) {
-                    val unit = group.obtainConverter(type)
-                    if (unit != null) {
-                        return unit
+                if (customProvider != null) {
+                    val converter = customProvider.obtainConverter(type)
+                    if (converter != null) {
+                        return converter
                     }
                 }
                 return DefaultConverterProvider.obtainConverter(type)
@@ -349,8 +349,8 @@ class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
                 return null
             }
             else -> {
-                val file = data as Producer
-                return ProducerTask(file)
+                val producer = data as Producer
+                return ProducerTask(producer)
             }
         }
     }
