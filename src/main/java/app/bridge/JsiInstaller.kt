@@ -14,9 +14,9 @@ import logging.LogLevel
 
 import java.lang.ref.WeakReference
 
-class JsiInstaller(registry: ModulesProvider?, legacyModuleRegistry: LegacyModuleRegistry, nativeModule: WeakReference<*>?) {
+class JsiInstaller(modulesProvider: ModulesProvider?, legacyModuleRegistry: LegacyModuleRegistry, reactContextRef: WeakReference<*>?) {
 
-    val context: ModuleContext = ModuleContext(registry, legacyModuleRegistry, nativeModule)
+    val context: ModuleContext = ModuleContext(modulesProvider, legacyModuleRegistry, reactContextRef)
 
     fun getRegistry(): ModuleRegistry {
         return context.runtimeContext.registry

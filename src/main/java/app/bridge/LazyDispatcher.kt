@@ -50,15 +50,7 @@ import kotlin.reflect.full.memberProperties
  * One Function0 whose work `caseIndex` selects. `data` is cast to the type each case expects, and
  * a mismatch throws ClassCastException.
  */
-class LazyDispatcher(caseIndex: Int, data: Any?) : Function0<Any?> {
-
-    val caseIndex: Int
-    val data: Any?
-
-    init {
-        this.caseIndex = caseIndex
-        this.data = data
-    }
+class LazyDispatcher(val caseIndex: Int, val data: Any?) : Function0<Any?> {
 
     override fun invoke(): Any? {
         when (caseIndex) {

@@ -5,15 +5,15 @@ import legacy.LegacyModuleRegistry
 import java.lang.ref.WeakReference
 
 /**
- * The app's module context. Every module class that `registry` lists is made, attached to this
+ * The app's module context. Every module class that `modulesProvider` lists is made, attached to this
  * context and held in the runtime context's registry under its definition's name.
  */
-class ModuleContext(registry: ModulesProvider?, val legacyModuleRegistry: LegacyModuleRegistry, nativeModule: WeakReference<*>?) {
+class ModuleContext(modulesProvider: ModulesProvider?, val legacyModuleRegistry: LegacyModuleRegistry, reactContextRef: WeakReference<*>?) {
 
-    val runtimeContext: RuntimeContext = RuntimeContext(this, nativeModule ?: WeakReference(null))
+    val runtimeContext: RuntimeContext = RuntimeContext(this, reactContextRef ?: WeakReference(null))
 
     init {
-        registry?.getModulesList()?.forEach { moduleClass ->
+        modulesProvider?.getModulesList()?.forEach { moduleClass ->
             val module = moduleClass.getDeclaredConstructor().newInstance()
             module.attach(this)
             val entry = ModuleEntry(module)

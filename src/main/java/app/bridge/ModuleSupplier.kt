@@ -38,13 +38,7 @@ import java.util.regex.Pattern
 /**
  * Each `caseIndex` selects one value to build. Most cases create a new object on every call.
  */
-class ModuleSupplier(caseIndex: Int) : Function0<Any?> {
-
-    val caseIndex: Int
-
-    init {
-        this.caseIndex = caseIndex
-    }
+class ModuleSupplier(val caseIndex: Int) : Function0<Any?> {
 
     /**
      * Both arguments are ignored. This always becomes case 6, which returns an empty map.
