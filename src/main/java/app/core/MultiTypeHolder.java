@@ -47,6 +47,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.profileinstaller.ProfileInstaller;
 
@@ -91,7 +92,6 @@ import cache.CacheKey;
 import cache.PoolKey;
 import logging.DebugLog;
 import animation.Backend;
-import accessibility.Bucket;
 import accessibility.ApiV26;
 import accessibility.ApiLegacy;
 import clip.UriClipBuilder;
@@ -854,7 +854,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
         return cached;
     }
 
-    public Bucket getBucket(int index) {
+    public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int virtualViewId) {
         return null;
     }
 
@@ -871,7 +871,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
         return ((Backend) value).image.getDurationMs();
     }
 
-    public Bucket getSmallBucket(int index) {
+    public AccessibilityNodeInfoCompat findFocus(int focus) {
         return null;
     }
 
@@ -886,7 +886,7 @@ public class MultiTypeHolder implements ContentBuilder, ContentSource, JNIFuncti
     public void onFrameDecoded(Bitmap bitmap) {
     }
 
-    public boolean performAction(int action, int extra, Bundle bundle) {
+    public boolean performAction(int virtualViewId, int action, Bundle arguments) {
         return false;
     }
 

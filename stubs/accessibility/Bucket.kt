@@ -1,4 +1,0 @@
-// Stand-in for a library's bucket type.
-package accessibility
-
-class Bucket
