@@ -9,8 +9,7 @@ object StringScanner {
 
     /** The first index in [start, end) of `c`, or end. */
     @JvmStatic
-    fun indexOfChar(s: String, c: Char, start: Int, end: Int): Int =
-        (start until end).firstOrNull { s[it] == c } ?: end
+    fun indexOfChar(s: String, c: Char, start: Int, end: Int): Int = indexOfAny(start, end, s, c.toString())
 
     @JvmStatic
     fun trimmedSubstring(start: Int, end: Int, s: String): String = s.substring(start, end).trim()
